@@ -24,10 +24,10 @@ public interface INavigator {
 
     void startActivity(Context context, Class activity, RouterMeta routerMeta);
 
-    void startActivityForResult(Fragment fragment, Class fragmentClazz, RouterMeta routerMeta);
+    void startActivityForResult(Fragment fragment, Class activityClazz, RouterMeta routerMeta);
 
-    void startActivityForResult(android.app.Fragment fragment, Class fragmentClazz, RouterMeta routerMeta);
+    void startActivityForResult(android.app.Fragment fragment, Class activityClazz, RouterMeta routerMeta);
 
-    void startActivityForResult(Activity activity, Class fragmentClazz, RouterMeta routerMeta);
+    void startActivityForResult(Activity activity, Class activityClazz, RouterMeta routerMeta);
 
 }

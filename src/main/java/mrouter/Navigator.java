@@ -34,20 +34,20 @@ public class Navigator implements INavigator {
     }
 
     @Override
-    public void startActivityForResult(Fragment fragment, Class fragmentClazz, RouterMeta routerMeta) {
-        fragment.startActivityForResult(intent(fragment.getActivity(), fragmentClazz, routerMeta),
+    public void startActivityForResult(Fragment fragment, Class activityClazz, RouterMeta routerMeta) {
+        fragment.startActivityForResult(intent(fragment.getActivity(), activityClazz, routerMeta),
                 requestCode(routerMeta), routerMeta.getOptions());
     }
 
     @Override
-    public void startActivityForResult(android.app.Fragment fragment, Class fragmentClazz, RouterMeta routerMeta) {
-        fragment.startActivityForResult(intent(fragment.getActivity(), fragmentClazz, routerMeta),
+    public void startActivityForResult(android.app.Fragment fragment, Class activityClazz, RouterMeta routerMeta) {
+        fragment.startActivityForResult(intent(fragment.getActivity(), activityClazz, routerMeta),
                 requestCode(routerMeta), routerMeta.getOptions());
     }
 
     @Override
-    public void startActivityForResult(Activity activity, Class fragmentClazz, RouterMeta routerMeta) {
-        activity.startActivityForResult(intent(activity, fragmentClazz, routerMeta),
+    public void startActivityForResult(Activity activity, Class activityClazz, RouterMeta routerMeta) {
+        activity.startActivityForResult(intent(activity, activityClazz, routerMeta),
                 requestCode(routerMeta), routerMeta.getOptions());
     }
 
