@@ -64,8 +64,8 @@ public class RouterMeta {
         return this;
     }
 
-    public RouterMeta setRouterUri(String routerPath) {
-        this.mRouterUri = routerPath;
+    public RouterMeta setRouterUri(String routerUri) {
+        this.mRouterUri = routerUri;
         return this;
     }
 
